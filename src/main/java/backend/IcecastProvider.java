@@ -29,7 +29,7 @@ public class IcecastProvider implements IStreamDataProvider {
 	public StatDataset getCurrentStats() {
 		int listener = 0;
 		try {
-			String doc = Util.getWebsite(stream_url);
+			String doc = Util.getWebsite(System.getProperty("stream_url", stream_url));
 			System.out.print("Icecast-Provider | Stats geholt: ");
 			
 			Matcher m = listenerRegex.matcher(doc);
