@@ -4,7 +4,7 @@
 # arguments say (start.sh 3 1). Then: mvn -q compile exec:java -Dstream_url=http://localhost:8000/
 set -e
 cd "$(dirname "$0")"
-command -v icecast2 >/dev/null || { apt-get update && apt-get install -y icecast2; }
+command -v icecast2 >/dev/null || { apt-get update && DEBIAN_FRONTEND=noninteractive apt-get install -y icecast2; }
 mkdir -p log
 # Icecast refuses to run as root: as root it runs as the package's own user.
 as=()
