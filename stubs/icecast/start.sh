@@ -22,8 +22,9 @@ for mount in trcc-stream second-stream; do
     "http://127.0.0.1:8000/$mount" </dev/zero >/dev/null &
   pids+=($!)
 done
-until curl -sf http://127.0.0.1:8000/ | grep -q second-stream &&
-      curl -sf http://127.0.0.1:8000/ | grep -q trcc-stream; do sleep 0.2; done
+until page=$(curl -sf http://127.0.0.1:8000/) && [[ $page == *trcc-stream* && $page == *second-stream* ]]; do
+  sleep 0.2
+done
 
 listen() {
   for ((i = 0; i < $2; i++)); do

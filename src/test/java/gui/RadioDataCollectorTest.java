@@ -54,13 +54,12 @@ public class RadioDataCollectorTest {
 		server.stop(0);
 	}
 
-	private ITracePoint2D poll(int expectedListeners) {
+	private void poll(int expectedListeners) {
 		long before = System.currentTimeMillis();
 		ITracePoint2D point = collector.collectData();
 		long after = System.currentTimeMillis();
 		assertEquals(expectedListeners, point.getY(), 0);
 		assertTrue(point.getX() >= before && point.getX() <= after);
-		return point;
 	}
 
 	@Test
