@@ -27,7 +27,7 @@ public class IcecastProvider implements IStreamDataProvider {
 	
 	@Override
 	public StatDataset getCurrentStats() {
-		int listener = 0;
+		Integer listener = 0;
 		try {
 			String doc = Util.getWebsite(System.getProperty("stream_url", stream_url));
 			System.out.print("Icecast-Provider | Stats geholt: ");
@@ -51,7 +51,7 @@ public class IcecastProvider implements IStreamDataProvider {
 		} catch (IOException e) {
 			e.printStackTrace();
 			System.err.println("Ein Fehler ist beim Holen der Serverdaten aufgetreten!");
-			listener = 404;
+			listener = null;
 		}
 		
 		// The song is always left empty. Only the listener count is read from the page.

@@ -10,8 +10,8 @@ public class StatDataset {
 	public Date timestamp;
 	public String song;
 	/**
-	 * Must not be null, because RadioDataCollector unboxes it for mean, maximum and the trace
-	 * point.
+	 * Null when the poll failed; RadioDataCollector then leaves mean and maximum as they are and
+	 * plots 0.
 	 */
 	public Integer listener;
 	

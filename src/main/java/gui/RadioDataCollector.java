@@ -47,6 +47,10 @@ public class RadioDataCollector extends ADataCollector {
 	@Override
 	public ITracePoint2D collectData() {
 		StatDataset currentStats = this.provider.getCurrentStats();
+		// A failed poll has no count: it is plotted as 0 and left out of mean and maximum.
+		if (currentStats.listener == null) {
+			return new TracePoint2D(currentStats.timestamp.getTime(), 0);
+		}
 		this.maximumListener = Math.max(this.maximumListener, currentStats.listener);
 		
 		// Running Mean berechnen und in den Titel schreiben

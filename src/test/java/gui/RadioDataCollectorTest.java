@@ -72,9 +72,12 @@ public class RadioDataCollectorTest {
 	}
 
 	@Test
-	public void pageWithoutListenerRowGives404() {
+	public void failedPollIsPlottedAsZeroAndLeftOutOfMeanAndMax() {
+		page = "<html>" + mountRow("/trcc-stream", 3) + mountRow("/second", 1) + "</html>";
+		poll(4);
 		page = "<html><h3>Mount Point /trcc-stream</h3><table></table></html>";
-		poll(404);
+		poll(0);
+		assertEquals(" (Mean: 4.0 | Max: 4)", suffix.get());
 	}
 
 }
